@@ -29,14 +29,18 @@ public class ChessControllerTest implements ChessListener {
     public void requestPromotePiece() { calls.add("promote?"); }
 
     @Test
-    public void computerMatesInOneAndTheGameEnds() {
+    public void computerMatesInOne() {
         ctrl.configure(false, 16, false, 2);
         ctrl.setFen("rnbqkbnr/pppp1ppp/8/4p3/6P1/5P2/PPPPP2P/RNBQKBNR b KQkq g3 0 2");
         assertEquals(Arrays.asList("thinking depth 2 score 99999 d8h4", "selection 31", "position",
                 "status Black mates", "moves d8h4"), calls);
-        calls.clear();
-        ctrl.playMove(new Move(12, 20, 0));
-        assertEquals(Arrays.asList("invalid e2e3"), calls);
+    }
+
+    @Test
+    public void noMoveAfterTheGameEnds() {
+        ctrl.setFen("k7/8/8/8/8/8/8/KN6 w - - 0 1");
+        ctrl.playMove(new Move(0, 8, 0));
+        assertEquals(Arrays.asList("position", "status Draw", "moves ", "invalid a1a2"), calls);
     }
 
     @Test
