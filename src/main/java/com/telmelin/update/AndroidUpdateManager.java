@@ -81,8 +81,8 @@ public class AndroidUpdateManager
     }
 
     /**
-     * Registered in startUpdate and unregistered in completeUpdate. Only DOWNLOADING and
-     * DOWNLOADED reach the listener; every other status is only logged.
+     * Registered in startUpdate and unregistered in completeUpdate or a failed start. Only
+     * DOWNLOADING and DOWNLOADED reach the listener; every other status is only logged.
      */
     private final InstallStateUpdatedListener listener = new InstallStateUpdatedListener()
     {
@@ -239,6 +239,13 @@ public class AndroidUpdateManager
             }
 
             e.printStackTrace();
+
+            mAppUpdateManager.unregisterListener(listener);
+
+            if(mOnUpdateListener != null)
+            {
+                mOnUpdateListener.onFailure(e.getLocalizedMessage());
+            }
         }
     }
 

@@ -82,7 +82,6 @@ public class AndroidUpdateManagerTest implements OnUpdateListener {
                 "downloading 40/100", "downloaded"), events);
         manager.completeUpdate();
         assertTrue(store.isInstallSplashScreenVisible());
-        // Debug mode came on after the check, so the first line is startUpdate's.
         assertEquals("startUpdate", ShadowLog.getLogsForTag("AndroidUpdateManager").get(0).msg);
     }
 }
