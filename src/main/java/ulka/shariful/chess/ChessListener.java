@@ -7,25 +7,25 @@ import engine.Position;
  * The controller is built with an instance of this, which it uses to read settings and push
  * status, move and position updates.
  */
-public abstract interface ChessListener
+public interface ChessListener
 {
-  public abstract boolean randomMode();
+  public boolean randomMode();
   
-  public abstract int timeLimit();
+  public int timeLimit();
   
-  public abstract void setStatusString(String status);
+  public void setStatusString(String status);
   
-  public abstract void setThinkingString(String thinking);
+  public void setThinkingString(String thinking);
   
-  public abstract void setMoveListString(String moveList);
+  public void setMoveListString(String moveList);
   
-  public abstract void setSelection(int square);
+  public void setSelection(int square);
   
-  public abstract void setPosition(Position position);
+  public void setPosition(Position position);
   
-  public abstract void reportInvalidMove(Move move);
+  public void reportInvalidMove(Move move);
   
-  public abstract boolean showThinking();
+  public boolean showThinking();
   
-  public abstract void requestPromotePiece();
+  public void requestPromotePiece();
 }
