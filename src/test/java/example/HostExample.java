@@ -23,9 +23,7 @@ import org.robolectric.annotation.Config;
 import ulka.shariful.chess.ChessCallback;
 import ulka.shariful.chess.ChessModule;
 
-/**
- * Plays the Unity game's part and prints every answer: mvn -q test -Dtest=HostExample
- */
+/** Plays the Unity game's part and prints every answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppUpdateManagerFactory.class)
 public class HostExample implements ChessCallback, OnUpdateListener {

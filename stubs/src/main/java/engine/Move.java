@@ -16,7 +16,6 @@ public class Move {
         this.promoteTo = promoteTo;
     }
 
-    /** Coordinate notation, such as "e2e4" or "e7e8q". */
     @Override
     public String toString() {
         return square(from) + square(to) + (promoteTo == 0 ? "" : "nbrq".charAt(promoteTo - 1));

@@ -53,12 +53,10 @@ public class Position {
         return game.getGameResult() != null;
     }
 
-    /** True when the side to move is mated. */
     public boolean mated() {
         return gameOver() && game.getGameResult().chessGameResultType != ChessGameResultType.DRAW;
     }
 
-    /** The moves since the FEN in coordinate notation, one space between. */
     public String moveList() {
         return String.join(" ", game.getNotationList(NotationType.UCI));
     }
@@ -69,7 +67,6 @@ public class Position {
         return next;
     }
 
-    /** Material in centipawns for the side to move. */
     int material() {
         int sum = 0;
         for (Square sq : game.getOccupiedSquares()) {

@@ -21,7 +21,7 @@ public class Search {
         this.verbose = verbose;
     }
 
-    /** Returns a legal move while there is one, even when the time runs out in depth one. */
+    /** Returns a legal move even when the time runs out in depth one. */
     public Move iterativeDeepening(Position pos, int maxDepth, long timeMillis) {
         deadline = System.currentTimeMillis() + timeMillis;
         rootMoves = pos.legalMoves();

@@ -1,8 +1,6 @@
 package com.telmelin.update;
 
-/**
- * The game's listener for AndroidUpdateManager: check results, download progress and failures.
- */
+/** The game's listener for AndroidUpdateManager. */
 public interface OnUpdateListener
 {
     void onUpdate(int availableVersionCode, boolean updateAvailability, boolean isUpdateTypeAllowed, int versionStalenessDays, int updatePriority);

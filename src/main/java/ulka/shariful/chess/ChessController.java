@@ -8,9 +8,7 @@ import engine.Move;
 import engine.Position;
 import engine.Search;
 
-/**
- * Plays the player's moves and the computer's replies on the caller's thread.
- */
+/** Plays the player's moves and the computer's replies on the caller's thread. */
 public class ChessController {
 
     private final ChessListener gui;
@@ -30,7 +28,6 @@ public class ChessController {
         this.flags = flags;
     }
 
-    /** ttLogSize: the engine's hash table size as a power of two. */
     public void configure(boolean verbose, int ttLogSize, boolean computerIsWhite, int maxDepth) {
         this.verbose = verbose;
         this.ttLogSize = ttLogSize;
@@ -42,7 +39,6 @@ public class ChessController {
         setFen(Position.START_FEN);
     }
 
-    /** A bad FEN throws and leaves the game as it was. */
     public void setFen(String fen) {
         pos = new Position(fen);
         computerMoveIfItsTurn();

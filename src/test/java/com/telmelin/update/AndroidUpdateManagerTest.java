@@ -35,7 +35,6 @@ public class AndroidUpdateManagerTest implements OnUpdateListener {
     public void onUpdateDownloaded() { events.add("downloaded"); }
     public void onFailure(String message) { events.add("failure " + message); }
 
-    /** The constructor's own check ends before the listener comes. */
     private AndroidUpdateManager checked() {
         AndroidUpdateManager manager = new AndroidUpdateManager(activity);
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import engine.Position;
 
 public class ChessModuleTest {
 
+    private static final String AFTER_E4 = "rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1";
     private final List<String> messages = new ArrayList<>();
 
     @Before
@@ -28,9 +29,8 @@ public class ChessModuleTest {
     @Test
     public void humanMoveGetsOneLegalReplyOrInvalid() {
         assertEquals("okay", ChessModule.humanMove(12, 28, 0));
-        assertTrue(last().startsWith("e2e4 "));
         List<String> replies = new ArrayList<>();
-        for (Move m : new Position("rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1").legalMoves())
+        for (Move m : new Position(AFTER_E4).legalMoves())
             replies.add("e2e4 " + m);
         assertTrue(replies.contains(last()));
 
@@ -48,7 +48,7 @@ public class ChessModuleTest {
 
     @Test
     public void fenWithComputerToMoveGetsItsMoveAtOnce() {
-        assertEquals("okay_fan", ChessModule.setFANBoard("rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1"));
+        assertEquals("okay_fan", ChessModule.setFANBoard(AFTER_E4));
         assertTrue(last().matches("[a-h][1-8][a-h][1-8]"));
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Implements;
 
 @Implements(AppUpdateManagerFactory.class)
 public class ShadowAppUpdateManagerFactory {
-    /** The store that create() hands out: set it before the update manager is made. */
+    /** Set it before the update manager is made. */
     public static FakeAppUpdateManager store;
 
     @Implementation
