@@ -30,9 +30,7 @@ public class ChessModule implements ChessListener {
      */
     public static String humanMove(int from, int to, int promotion) {
 
-        Move move = new Move(from, to, promotion);
-
-        ctrl.playMove(move);
+        ctrl.playMove(new Move(from, to, promotion));
         return "okay";
     }
 
