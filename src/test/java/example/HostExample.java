@@ -8,8 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-import com.google.firebase.messaging.a.a_2;
-import com.google.firebase.messaging.a.b_2;
+import com.google.firebase.messaging.reporting.MessagingClientEvent;
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 import com.telmelin.update.AndroidUpdateManager;
 import com.telmelin.update.OnUpdateListener;
 import com.telmelin.update.ShadowAppUpdateManagerFactory;
@@ -65,6 +65,7 @@ public class HostExample implements ChessCallback, OnUpdateListener {
         updates.completeUpdate();
         print("installing: " + store.isInstallSplashScreenVisible());
 
-        print("b_2 bytes: " + Arrays.toString(b_2.b().a(new a_2()).a().a()));
+        print("event bytes: " + Arrays.toString(MessagingClientEventExtension.newBuilder()
+                .setMessagingClientEvent(new MessagingClientEvent()).build().toByteArray()));
     }
 }
